@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's TextColor. */
+public record class_5251(int rgb) {
+
+    public static class_5251 method_27717(int rgb) {
+        return new class_5251(rgb);
+    }
+}
