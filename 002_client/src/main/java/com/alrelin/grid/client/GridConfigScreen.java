@@ -11,6 +11,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_5251;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class GridConfigScreen extends class_437 {
 
@@ -679,8 +681,8 @@ public class GridConfigScreen extends class_437 {
     public boolean method_25404(class_11908 event) {
         int keyCode = event.comp_4795();
 
-        // Key 44 and Escape (256) apply the settings and close the screen.
-        if (keyCode == 44 || keyCode == 256) {
+        // Comma and Escape apply the settings and close the screen.
+        if (keyCode == GLFW.GLFW_KEY_COMMA || keyCode == GLFW.GLFW_KEY_ESCAPE) {
             saveAndClose();
             return true;
         }
