@@ -135,12 +135,12 @@ public class GridConfigScreen extends class_437 {
     }
 
     private void saveValues() {
-        class_2338 play = getPlayerPos();
+        class_2338 playerPos = getPlayerPos();
         GridSettings.step = clamp(parseInt(stepBox.method_1882(), GridSettings.step), 1, 64);
         GridSettings.radius = clamp(parseInt(radiusBox.method_1882(), GridSettings.radius), 8, 128);
-        GridSettings.originX = play.method_10263() + parseInt(originXBox.method_1882(), getOriginOffsetX());
-        GridSettings.originY = play.method_10264() + parseInt(originYBox.method_1882(), getOriginOffsetY());
-        GridSettings.originZ = play.method_10260() + parseInt(originZBox.method_1882(), getOriginOffsetZ());
+        GridSettings.originX = playerPos.method_10263() + parseInt(originXBox.method_1882(), getOriginOffsetX());
+        GridSettings.originY = playerPos.method_10264() + parseInt(originYBox.method_1882(), getOriginOffsetY());
+        GridSettings.originZ = playerPos.method_10260() + parseInt(originZBox.method_1882(), getOriginOffsetZ());
         GridSettings.color = parseHexColor(colorBox.method_1882(), GridSettings.color);
         GridSettings.manualOrigin = true;
     }
